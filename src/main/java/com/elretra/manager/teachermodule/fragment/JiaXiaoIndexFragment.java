@@ -63,14 +63,14 @@ public class JiaXiaoIndexFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return R.Layout.jiaxiao_index_layout;
+        return R.layout.jiaxiao_index_layout;
     }
 
     @Override
     public void initView(View v) {
-        refreshLayout = (MaterialRefreshLayout) findView(v, R.Id.jiaxiao_index_refresh);
-        stateView = (MultiStateView) findView(v, R.Id.jiaxiao_index_mv);
-        recyclerView = (RecyclerView) findView(v, R.Id.jiaxiao_index_rv);
+        refreshLayout = (MaterialRefreshLayout) findView(v, R.id.jiaxiao_index_refresh);
+        stateView = (MultiStateView) findView(v, R.id.jiaxiao_index_mv);
+        recyclerView = (RecyclerView) findView(v, R.id.jiaxiao_index_rv);
     }
 
     @Override
@@ -86,8 +86,8 @@ public class JiaXiaoIndexFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         initRefreshLayout(refreshLayout, stateView);
         initStateView(refreshLayout, stateView);
-        ((IconTextView) stateView.findViewById(R.Id.empty_icon_text)).setText(getString(R.StringRes.icon_no_jiaxiaogonggao));
-        ((TextView) stateView.findViewById(R.Id.empty_text)).setText("暂无家校公告");
+        ((IconTextView) stateView.findViewById(R.id.empty_icon_text)).setText(getString(R.string.icon_no_jiaxiaogonggao));
+        ((TextView) stateView.findViewById(R.id.empty_text)).setText("暂无家校公告");
         // The cache key must match the one written in onAfter. A null read, meaning nothing is
         // cached yet, falls back to an empty list, so getItemCount and the loops over notices
         // never see null.
@@ -124,19 +124,19 @@ public class JiaXiaoIndexFragment extends BaseFragment {
                 protected void bindView(BaseViewHolder viewHolders, int i) {
 
                     JiaXiaoListModel.ListBean notice = notices.get(i);
-                    TextView name = (TextView) viewHolders.getView(R.Id.item_xiaonei_index_name);
-                    SimpleDraweeView icon = (SimpleDraweeView) viewHolders.getView(R.Id.item_xiaonei_index_icon);
-                    TextView time = (TextView) viewHolders.getView(R.Id.item_xiaonei_index_time);
-                    TextView content = (TextView) viewHolders.getView(R.Id.item_xiaonei_index_body_text);
-                    SimpleDraweeView images = (SimpleDraweeView) viewHolders.getView(R.Id.item_xiaonei_index_body_img);
-                    LinearLayout audio = (LinearLayout) viewHolders.getView(R.Id.item_xiaonei_index_body_audio);
-                    LinearLayout vote = (LinearLayout) viewHolders.getView(R.Id.item_xiaonei_index_body_vote);
-                    TextView grades = (TextView) viewHolders.getView(R.Id.item_jiaxiao_index_buttom_grades);
-                    TextView count_zan = (TextView) viewHolders.getView(R.Id.item_jiaxiao_index_buttom_zan_count);
-                    LinearLayout zan = (LinearLayout) viewHolders.getView(R.Id.item_jiaxiao_index_buttom_zan);
-                    LinearLayout comment = (LinearLayout) viewHolders.getView(R.Id.item_jiaxiao_index_buttom_comment);
-                    TextView count_comment = (TextView) viewHolders.getView(R.Id.item_jiaxiao_index_buttom_comment_count);
-                    View vread = viewHolders.getView(R.Id.vRead);
+                    TextView name = (TextView) viewHolders.getView(R.id.item_xiaonei_index_name);
+                    SimpleDraweeView icon = (SimpleDraweeView) viewHolders.getView(R.id.item_xiaonei_index_icon);
+                    TextView time = (TextView) viewHolders.getView(R.id.item_xiaonei_index_time);
+                    TextView content = (TextView) viewHolders.getView(R.id.item_xiaonei_index_body_text);
+                    SimpleDraweeView images = (SimpleDraweeView) viewHolders.getView(R.id.item_xiaonei_index_body_img);
+                    LinearLayout audio = (LinearLayout) viewHolders.getView(R.id.item_xiaonei_index_body_audio);
+                    LinearLayout vote = (LinearLayout) viewHolders.getView(R.id.item_xiaonei_index_body_vote);
+                    TextView grades = (TextView) viewHolders.getView(R.id.item_jiaxiao_index_buttom_grades);
+                    TextView count_zan = (TextView) viewHolders.getView(R.id.item_jiaxiao_index_buttom_zan_count);
+                    LinearLayout zan = (LinearLayout) viewHolders.getView(R.id.item_jiaxiao_index_buttom_zan);
+                    LinearLayout comment = (LinearLayout) viewHolders.getView(R.id.item_jiaxiao_index_buttom_comment);
+                    TextView count_comment = (TextView) viewHolders.getView(R.id.item_jiaxiao_index_buttom_comment_count);
+                    View vread = viewHolders.getView(R.id.vRead);
                     name.setText(notice.getName());
                     Utils.setAvatar(name.getContext(), notice.getName(), notice.getSex() + "", icon, notice.getAvatar(), 14);
                     time.setText(Utils.formatTime(String.valueOf(notice.getCreate_time())));
@@ -189,7 +189,7 @@ public class JiaXiaoIndexFragment extends BaseFragment {
 
                 @Override
                 protected int getItemLayout(int i) {
-                    return R.Layout.item_jiaxiao_index;
+                    return R.layout.item_jiaxiao_index;
                 }
             };
             adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -387,6 +387,6 @@ public class JiaXiaoIndexFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

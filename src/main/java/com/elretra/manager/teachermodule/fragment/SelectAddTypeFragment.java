@@ -56,15 +56,15 @@ public class SelectAddTypeFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public int getLayoutId() {
-        return R.Layout.fragment_select_add_layout;
+        return R.layout.fragment_select_add_layout;
     }
 
     @Override
     public void initView(View v) {
-        btnVideoScreen = (TextView) findView(v, R.Id.tv_video_screen);
-        btnVideoTranscribe = (TextView) findView(v, R.Id.tv_video_transcribe);
-        btnAddUrl = (TextView) findView(v, R.Id.tv_add_url);
-        btnAddImg = (TextView) findView(v, R.Id.tv_add_img);
+        btnVideoScreen = (TextView) findView(v, R.id.tv_video_screen);
+        btnVideoTranscribe = (TextView) findView(v, R.id.tv_video_transcribe);
+        btnAddUrl = (TextView) findView(v, R.id.tv_add_url);
+        btnAddImg = (TextView) findView(v, R.id.tv_add_img);
         btnAddImg.setOnClickListener(this);
         btnAddUrl.setOnClickListener(this);
         btnVideoTranscribe.setOnClickListener(this);
@@ -99,13 +99,13 @@ public class SelectAddTypeFragment extends BaseFragment implements View.OnClickL
     public void onClick(View view) {
         // The listener is told first on every click, even for ids not handled below.
         listener.onTypeChosen();
-        if (view.getId() == R.Id.tv_add_img) {
+        if (view.getId() == R.id.tv_add_img) {
             openPhotoPicker();
-        } else if (view.getId() == R.Id.tv_add_url) {
+        } else if (view.getId() == R.id.tv_add_url) {
             openAddUrl();
-        } else if (view.getId() == R.Id.tv_video_transcribe) {
+        } else if (view.getId() == R.id.tv_video_transcribe) {
             openTranscribeStem();
-        } else if (view.getId() == R.Id.tv_video_screen) {
+        } else if (view.getId() == R.id.tv_video_screen) {
             openScreenStem();
         }
     }
@@ -169,6 +169,7 @@ public class SelectAddTypeFragment extends BaseFragment implements View.OnClickL
         // cancel or any other request is ignored.
         if (resultCode == Activity.RESULT_OK && requestCode == 6 && data != null) {
             JiaXiaoPublishModel publishModel = new JiaXiaoPublishModel();
+            publishModel.getAttachment().add(data.getData().toString());
             Intent intent = new Intent(getActivity(), AddWeiKeActivity.class);
             intent.putExtra("from_type", 4);
             intent.putExtra("number", child.getNumber());
