@@ -103,11 +103,12 @@ public class ApiRequest {
                 return new ws_ret(connection.getResponseCode(), connection.getResponseMessage());
             }
             String body = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-            BaseModel<?> model = new Gson().fromJson(body, BaseModel.class);
+            Gson gson = new Gson();
+            BaseModel<?> model = gson.fromJson(body, BaseModel.class);
             if (model.getStatus() != STATUS_OK) {
                 return new ws_ret(model.getStatus(), model.getMsg());
             }
-            return notConvert ? body : new Gson().fromJson(body,
+            return notConvert ? body : gson.fromJson(body,
                     ((ParameterizedType) callback.getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
         } catch (Exception e) {
             return new ws_ret(-1, e.toString());
