@@ -43,7 +43,7 @@ public class SelectAddTypeFragmentTest {
 
     @Test
     public void screenRecordingOpensTheStemScreen() {
-        assertEquals(".activity.WeiKeStemActivity 1 T 31 31 41",
+        assertEquals(".activity.WeiKeStemActivity 1 T 31  41",
                 extras(choose("101", "T", R.id.tv_video_screen), "title", "class_id", "grade_id", "exercise_id"));
     }
 

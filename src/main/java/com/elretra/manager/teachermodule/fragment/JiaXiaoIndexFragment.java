@@ -175,9 +175,10 @@ public class JiaXiaoIndexFragment extends BaseFragment {
                     } else {
                         comment.setVisibility(View.VISIBLE);
                         // A negative comment count hides the like row with INVISIBLE, which keeps
-                        // its space in the layout.
+                        // its space in the layout, and shows no count.
                         if (notice.getPl_num() < 0) {
                             zan.setVisibility(View.INVISIBLE);
+                            count_comment.setText("");
                         } else {
                             zan.setVisibility(View.VISIBLE);
                             count_comment.setText(notice.getPl_num() + "");

@@ -118,10 +118,9 @@ public class SelectAddTypeFragment extends BaseFragment implements View.OnClickL
         intent.putExtra("course_id", courseId);
         intent.putExtra("from_type", 1);
         intent.putExtra("uuid", child.getUuid());
-        // For group "105", class_id is empty and grade_id is gradeId. Otherwise this handler sends
-        // classId as both class_id and grade_id, while the other handlers send an empty grade_id.
+        // For group "105", class_id is empty and grade_id is gradeId, else the other way round.
         intent.putExtra("class_id", groupId.equals("105") ? "" : classId);
-        intent.putExtra("grade_id", groupId.equals("105") ? gradeId : classId);
+        intent.putExtra("grade_id", groupId.equals("105") ? gradeId : "");
         intent.putExtra("exercise_id", mExerciseID);
         startActivity(intent);
     }
