@@ -156,7 +156,6 @@ public class SelectAddTypeFragment extends BaseFragment implements View.OnClickL
     }
 
     public void openPhotoPicker() {
-        JiaXiaoPublishModel publishModel = new JiaXiaoPublishModel();
         // The 6 is the request code that onActivityResult checks.
         PhotoPicker.open(this, 1, 6);
     }
