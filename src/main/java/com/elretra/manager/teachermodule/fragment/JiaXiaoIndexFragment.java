@@ -370,11 +370,10 @@ public class JiaXiaoIndexFragment extends BaseFragment {
             //更新点赞数
             try {
                 int id = event.getData().getInt("id");
-                // Despite its name, countComment holds the like count here.
-                int countComment = event.getData().getInt("count");
+                int countZan = event.getData().getInt("count");
                 for (int i = 0; i < notices.size(); i++) {
                     if (notices.get(i).getNoticep() == id) {
-                        notices.get(i).setDz_num(countComment);
+                        notices.get(i).setDz_num(countZan);
                         adapter.notifyDataSetChanged();
                         return;
                     }
