@@ -1,7 +1,6 @@
 /*
  * Stand-in for the pull-to-refresh library (not served). A pull down with the content at its top
- * refreshes (a() too, until f()); a pull up at its bottom asks for more, loading until g() if load
- * more is on.
+ * refreshes; a pull up at its bottom asks for more, loading until finished if load more is on.
  */
 package com.cjj;
 
@@ -31,18 +30,18 @@ public class MaterialRefreshLayout extends FrameLayout {
         this.listener = listener;
     }
 
-    public void a() {
+    public void autoRefresh() {
         busy = true;
         if (listener != null) {
-            listener.a(this);
+            listener.onRefresh(this);
         }
     }
 
-    public void f() {
+    public void finishRefresh() {
         busy = false;
     }
 
-    public void g() {
+    public void finishRefreshLoadMore() {
         busy = false;
     }
 
@@ -58,10 +57,10 @@ public class MaterialRefreshLayout extends FrameLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         int pulled = ev.getActionMasked() == MotionEvent.ACTION_UP ? pulled(ev) : 0;
         if (pulled > 0) {
-            a();
+            autoRefresh();
         } else if (pulled < 0) {
             busy = loadMore;
-            listener.b(this);
+            listener.onRefreshLoadMore(this);
         }
         return true;
     }

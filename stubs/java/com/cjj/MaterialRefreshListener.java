@@ -1,9 +1,9 @@
-/* Stand-in for the pull-to-refresh library (not served): a is told of a pull down, b of a pull up. */
+/* Stand-in for the pull-to-refresh library (not served). */
 package com.cjj;
 
 public abstract class MaterialRefreshListener {
 
-    public abstract void a(MaterialRefreshLayout materialRefreshLayout);
+    public abstract void onRefresh(MaterialRefreshLayout materialRefreshLayout);
 
-    public abstract void b(MaterialRefreshLayout materialRefreshLayout);
+    public abstract void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout);
 }

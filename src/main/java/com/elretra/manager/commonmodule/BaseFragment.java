@@ -52,7 +52,7 @@ public abstract class BaseFragment extends Fragment {
         View.OnClickListener retry = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         };
         stateView.getView(MultiStateView.ViewState.EMPTY).setOnClickListener(retry);

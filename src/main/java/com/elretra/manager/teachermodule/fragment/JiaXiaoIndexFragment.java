@@ -221,7 +221,7 @@ public class JiaXiaoIndexFragment extends BaseFragment {
         refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         }, 500);
 
@@ -229,7 +229,7 @@ public class JiaXiaoIndexFragment extends BaseFragment {
 
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // This re-enables load more, which onNoData may have switched off, and reloads
                 // from the first page.
                 refreshLayout.setLoadMore(true);
@@ -237,7 +237,7 @@ public class JiaXiaoIndexFragment extends BaseFragment {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // lastId is -1 only after onNoData. In that case no request is made and load more
                 // is switched off.
                 if (lastId != -1) {
@@ -246,7 +246,7 @@ public class JiaXiaoIndexFragment extends BaseFragment {
                 } else {
                     refreshLayout.setLoadMore(false);
                     SnackbarUtils.show(recyclerView, "没有更多数据");
-                    refreshLayout.g();
+                    refreshLayout.finishRefreshLoadMore();
                 }
 
             }
@@ -280,9 +280,9 @@ public class JiaXiaoIndexFragment extends BaseFragment {
                                 CacheUtils.saveObject(getActivity(), "jiaxiao_list_v5", notices);
                         }
                         if (type == 2) {
-                            refreshLayout.g();
+                            refreshLayout.finishRefreshLoadMore();
                         } else {
-                            refreshLayout.f();
+                            refreshLayout.finishRefresh();
                         }
                     }
 
